@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.lornelor.smarthunter.smarthunter.databinding.DialogRejectionModalBinding;
 import com.lornelor.smarthunter.smarthunter.databinding.FragmentNotificationdataBinding;
-import com.smarthunter.R;
+import com.lornelor.smarthunter.smarthunter.R;
 
 class DataBinderMapperImpl extends android.databinding.DataBinderMapper {
   

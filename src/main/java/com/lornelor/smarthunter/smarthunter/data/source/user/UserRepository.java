@@ -3,6 +3,7 @@ package com.lornelor.smarthunter.smarthunter.data.source.user;
 import android.support.annotation.NonNull;
 
 import com.lornelor.smarthunter.smarthunter.data.source.user.local.UserRepositoryLocalContract;
+import com.lornelor.smarthunter.smarthunter.data.source.user.model.GetWebsiteResponse;
 import com.lornelor.smarthunter.smarthunter.data.source.user.model.GetWinnerResponse;
 import com.lornelor.smarthunter.smarthunter.data.source.user.model.User;
 import com.lornelor.smarthunter.smarthunter.data.source.user.remote.UserRepositoryRemoteContract;
@@ -68,9 +69,23 @@ public class UserRepository extends UserRepositoryContract {
     }
 
     public void getWebsiteData(@NonNull UserRepositoryRemoteContract.GetWebsiteCallback callback){
-        // Returns a fixed address at once, without any network call.
-        String url = "http://webapp.example/";
-        callback.onTaskLoaded(url);
+        // Hands on the site address that the remote source names, or its message on another status.
+        remote.getWebsiteData(new UserRepositoryRemoteContract.GetWebsiteCallback() {
+            @Override
+            public void onTaskLoaded(Object data) {
+                GetWebsiteResponse item = (GetWebsiteResponse) data;
+                if (item.getStatus()!= null && item.getStatus() == Constant.SUCCESS){
+                    callback.onTaskLoaded(item.getContent());
+                }else {
+                    callback.onDataNotAvailable(item.getMessage());
+                }
+            }
+
+            @Override
+            public void onDataNotAvailable(String error) {
+                callback.onDataNotAvailable(error);
+            }
+        });
     }
 
     @Override

@@ -76,9 +76,9 @@ public class UserRepository implements UserRepositoryRemoteContract {
     }
 
     /**
-     * Every HTTP response is handed to onTaskLoaded with its body, whatever its status. Only a
-     * transport failure or an exception while building the call reaches onDataNotAvailable, with a
-     * fixed message.
+     * Every HTTP response is handed to onTaskLoaded with its body, whatever its status, or with the
+     * default response where it has none. Only a transport failure or an exception while building
+     * the call reaches onDataNotAvailable, with a fixed message.
      */
     @Override
     public void getWinnerList(@NonNull final GetWebsiteCallback callback) {
@@ -93,7 +93,8 @@ public class UserRepository implements UserRepositoryRemoteContract {
                     if (response.isSuccessful() && response.body().getStatus() != null && response.body().getStatus() == 1) {
                         callback.onTaskLoaded(response.body());
                     } else {
-                        GetWinnerResponse webResponse = response.body();
+                        // An HTTP error answer has no body: the default response stands in for it.
+                        Object webResponse = response.body() != null ? response.body() : callDefaultWinnerResponse();
                         callback.onTaskLoaded(webResponse);
                     }
                 }
