@@ -27,12 +27,15 @@ import com.lornelor.smarthunter.smarthunter.home.DashboardActivity;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 import org.json.JSONObject;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public static final String BROAD_CAST_GET_RETURN_STATUS = "MyFirebaseMessagingService.data";
+    private final Set<Target> targets = new HashSet<>();
 
 
 
@@ -193,17 +196,18 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     uiHandler.post(new Runnable(){
                         @Override
                         public void run(){
-                            // The Target is an anonymous object that is not kept in a field, so it
-                            // can be collected before the load finishes and then neither callback
-                            // runs.
-                            Picasso.get().load(data.getImage()).into(new Target() {
+                            // Picasso holds its Target weakly, so the service keeps it in targets
+                            // until one of its callbacks runs.
+                            Picasso.get().load(data.getImage()).into(keep(new Target() {
                                 @Override
                                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                                    targets.remove(this);
                                     displayNotificationWithImage(icon, notificationLayout, notificationLayoutExpanded, data, bitmap, pendingIntent);
                                 }
 
                                 @Override
                                 public void onBitmapFailed(Exception e, Drawable errorDrawable) {
+                                    targets.remove(this);
                                     // On load failure the plain text notification is shown
                                     // instead.
                                     displayNotification(data, icon, pendingIntent);
@@ -213,7 +217,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                                 public void onPrepareLoad(Drawable placeHolderDrawable) {
 
                                 }
-                            });
+                            }));
                         }
                     });
                 }catch (Exception e){
@@ -244,14 +248,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     uiHandler.post(new Runnable(){
                         @Override
                         public void run(){
-                            Picasso.get().load(data.getImage()).into(new Target() {
+                            Picasso.get().load(data.getImage()).into(keep(new Target() {
                                 @Override
                                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                                    targets.remove(this);
                                     displayNotificationWithImage(icon, notificationLayout, notificationLayoutExpanded, data, bitmap, pendingIntent);
                                 }
 
                                 @Override
                                 public void onBitmapFailed(Exception e, Drawable errorDrawable) {
+                                    targets.remove(this);
                                     displayNotification(data, icon, pendingIntent);
                                 }
 
@@ -259,7 +265,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                                 public void onPrepareLoad(Drawable placeHolderDrawable) {
 
                                 }
-                            });
+                            }));
                         }
                     });
                 }catch (Exception e){
@@ -271,6 +277,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }catch (Exception e){
             e.printStackTrace();
         }
+    }
+
+    private Target keep(Target target) {
+        targets.add(target);
+        return target;
     }
 
     private void displayNotificationWithImage(int icon, RemoteViews notificationLayout, RemoteViews notificationLayoutExpanded,
