@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.databinding.DataBindingUtil;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.LocalBroadcastManager;
 import android.webkit.WebView;
 
 import com.lornelor.smarthunter.smarthunter.databinding.DialogRejectionModalBinding;
@@ -22,6 +24,7 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -64,6 +67,8 @@ public abstract class AppTestSupport {
         server.start();
         System.setProperty("smarthunter.api.url", server.url("/").toString());
         Robolectric.setupContentProvider(PicassoProvider.class);
+        // Each test is a new process: no receivers of an earlier test's activities.
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
     }
 
     @After
@@ -89,7 +94,7 @@ public abstract class AppTestSupport {
 
     /** Starts the manifest's launcher activity with the given extras. */
     @SuppressWarnings("unchecked")
-    protected ActivityController<FragmentActivity> launch(Intent extras) throws Exception {
+    protected ActivityController<FragmentActivity> launch(Bundle extras) throws Exception {
         Intent intent = context().getPackageManager().getLaunchIntentForPackage(context().getPackageName());
         if (extras != null)
             intent.putExtras(extras);
