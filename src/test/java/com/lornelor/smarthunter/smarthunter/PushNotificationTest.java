@@ -99,6 +99,16 @@ public class PushNotificationTest extends AppTestSupport {
     }
 
     @Test
+    public void pushWithANonNumericTypeIsDropped() {
+        Map<String, String> data = new HashMap<>();
+        data.put("type", "winner");
+        data.put("title", "Title");
+        service.onMessageReceived(new RemoteMessage(data));
+
+        assertEquals(0, notifications().size());
+    }
+
+    @Test
     public void winnerAndBannerPushesShowTheirImageOrFallBackToText() throws Exception {
         push(4, 4, answerImage("/winner.png"));
         push(5, 5, answerImage("/banner.png"));
