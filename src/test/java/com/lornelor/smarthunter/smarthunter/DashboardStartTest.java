@@ -69,6 +69,7 @@ public class DashboardStartTest extends AppTestSupport {
 
     @Test
     public void startSubscribesToTheAppTopics() throws Exception {
+        FirebaseMessaging.getInstance().getTopics().clear();
         launchDashboard("http://dashboard.test/");
 
         assertTrue(FirebaseMessaging.getInstance().getTopics().containsAll(
