@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Method;
+import java.util.Arrays;
 import java.util.Date;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -56,7 +57,7 @@ public class DashboardBridgeTest extends AppTestSupport {
     private void callBridge(String method, String... args) throws Exception {
         Object bridge = shadowOf(webView(activity)).getJavascriptInterface("Android");
         Class<?>[] types = new Class<?>[args.length];
-        java.util.Arrays.fill(types, String.class);
+        Arrays.fill(types, String.class);
         Method call = bridge.getClass().getMethod(method, types);
         call.setAccessible(true);
         call.invoke(bridge, (Object[]) args);
