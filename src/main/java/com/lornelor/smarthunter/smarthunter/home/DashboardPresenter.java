@@ -192,10 +192,10 @@ public class DashboardPresenter implements DashboardContract.Presenter {
             //Reload only when the last refresh is old enough
             if(MyApplication.hasCacheTimeExpired(MyApplication.timeRefreshedLast))
             {
-                MyApplication.timeRefreshedLast = new Date().getTime();
-                if (MyApplication.isNetworkConnected())
+                if (MyApplication.isNetworkConnected()) {
+                    MyApplication.timeRefreshedLast = new Date().getTime();
                     mView.reloadWebsite(true);
-                else {
+                } else {
                     mView.viewNoInternet(noInternet());
                 }
             }

@@ -34,6 +34,7 @@ public class UserRepository implements UserRepositoryLocalContract {
             callback.onTaskLoaded(item);
         }catch (Exception e){
             e.printStackTrace();
+            callback.onDataNotAvailable();
         }
     }
 
