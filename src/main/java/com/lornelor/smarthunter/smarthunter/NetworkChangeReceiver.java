@@ -28,9 +28,9 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 
 
 
-        // Either wifi or mobile data being available counts as connected; a device lacking one of
-        // these radios can get null here and throw.
-        if (wifi.isAvailable() || data.isAvailable()) {
+        // Either wifi or mobile data being connected counts as connected; a device lacking one of
+        // these radios gets null for it.
+        if ((wifi != null && wifi.isConnected()) || (data != null && data.isConnected())) {
             bundle.putBoolean(ARG_DATA, true);
         }else {
             bundle.putBoolean(ARG_DATA, false);

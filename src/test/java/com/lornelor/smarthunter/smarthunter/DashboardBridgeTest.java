@@ -92,6 +92,22 @@ public class DashboardBridgeTest extends AppTestSupport {
     }
 
     @Test
+    public void logoutAndWinnersFromAnotherOriginAreIgnored() throws Exception {
+        openPage(SITE);
+        callBridge("userLoginSuccess", "dave", "pw");
+        webView(activity).loadUrl("http://other.test/");
+        idleFor(10);
+        int requests = server.getRequestCount();
+
+        callBridge("userLogOutSuccess");
+        callBridge("getDailyWinner");
+        settle();
+
+        assertEquals("dave", savedUser().getUsername());
+        assertEquals(requests, server.getRequestCount());
+    }
+
+    @Test
     public void loginScreenIsFilledWithTheSavedLogin() throws Exception {
         ShadowWebView page = openPage(SITE);
         callBridge("loginScreenLoaded");

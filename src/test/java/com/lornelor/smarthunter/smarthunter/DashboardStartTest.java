@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -16,8 +17,10 @@ import com.lornelor.smarthunter.smarthunter.home.DashboardActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
+import java.util.Map;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -41,6 +44,22 @@ public class DashboardStartTest extends AppTestSupport {
         FragmentActivity activity = launch(null).get();
 
         await(() -> webView(activity) != null && "http://app-site.example/".equals(webView(activity).getUrl()));
+    }
+
+    @Test
+    public void httpErrorLoadsTheDefaultSite() throws Exception {
+        FragmentActivity activity = launch(null).get();
+
+        await(() -> webView(activity) != null && "http://app-site.example/".equals(webView(activity).getUrl()));
+    }
+
+    @Test
+    public void destroyedDashboardLeavesNoReceivers() throws Exception {
+        answerJson("/smart/dashboard", "{\"status\":1,\"content\":\"http://dashboard.test/\"}");
+        launch(null).destroy();
+
+        Map<?, ?> receivers = ReflectionHelpers.getField(LocalBroadcastManager.getInstance(context()), "mReceivers");
+        assertTrue(receivers.isEmpty());
     }
 
     @Test

@@ -201,9 +201,19 @@ public class PushNotificationTest extends AppTestSupport {
         context().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         idleFor(10);
 
-        assertEquals(2, broadcasts.size());
+        // No mobile radio, then wifi that is on but joined to no network.
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        context().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idleFor(10);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+        context().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idleFor(10);
+
+        assertEquals(4, broadcasts.size());
         assertTrue(broadcasts.get(0).getBooleanExtra("bundle.data", false));
-        assertFalse(broadcasts.get(1).getBooleanExtra("bundle.data", true));
+        for (int i = 1; i < 4; i++)
+            assertFalse(broadcasts.get(i).getBooleanExtra("bundle.data", true));
     }
 
     @Test

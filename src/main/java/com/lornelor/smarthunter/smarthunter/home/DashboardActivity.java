@@ -41,10 +41,17 @@ public class DashboardActivity extends BaseActivity
         subscribeTopics();
         // A notification delivered through the launching intent is shown as a popup on start.
         collectData(getIntent());
-        // These receivers are registered here but never unregistered in the shown code, so they
-        // stay tied to this activity instance.
+        // These receivers are registered here and unregistered in onDestroy.
         LocalBroadcastManager.getInstance(this).registerReceiver(mRandomNumberReceiver, new IntentFilter("MyFirebaseMessagingService.data"));
         LocalBroadcastManager.getInstance(this).registerReceiver(internetBroadcastReceiver, new IntentFilter("NetworkChangeReceiver.data"));
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mRandomNumberReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(internetBroadcastReceiver);
+        super.onDestroy();
     }
 
     //Method to collect passed notification from extras

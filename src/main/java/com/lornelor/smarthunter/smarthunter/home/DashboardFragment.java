@@ -339,13 +339,17 @@ public class DashboardFragment extends BaseFragment implements DashboardContract
 
         @JavascriptInterface
         public void userLogOutSuccess() {
-            // Logout and the winner request have no origin check, so any loaded page can call
-            // them.
+            // Logout and the winner request, like the login calls, are taken only from a page on
+            // the app origin.
+            if (!isAppOrigin(currentPageUrl))
+                return;
             presenter.clearUserData();
         }
 
         @JavascriptInterface
         public void getDailyWinner(){
+            if (!isAppOrigin(currentPageUrl))
+                return;
             presenter.getWinnerList();
         }
     }

@@ -127,9 +127,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     icon = R.drawable.ic_alert;
                     break;
             }
-            // Request code 0 with FLAG_UPDATE_CURRENT means every notification shares one
-            // PendingIntent, so tapping an older one opens the extras of the newest.
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
+            // The notification id is the request code, so each notification keeps its own
+            // PendingIntent and extras; FLAG_UPDATE_CURRENT refreshes only one of the same id.
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, data.getId(), intent,
                     PendingIntent.FLAG_UPDATE_CURRENT);
 
             // Types 4 and 5 try a custom image layout and fall back to the plain notification when

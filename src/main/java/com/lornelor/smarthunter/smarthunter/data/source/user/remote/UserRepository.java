@@ -29,8 +29,8 @@ public class UserRepository implements UserRepositoryRemoteContract {
     }
 
     /**
-     * A transport failure or a thrown exception both deliver the default response through
-     * onTaskLoaded. This method never calls onDataNotAvailable.
+     * An HTTP error status, a transport failure or a thrown exception all deliver the default
+     * response through onTaskLoaded. This method never calls onDataNotAvailable.
      */
     @Override
     public void getWebsiteData(@NonNull final GetWebsiteCallback callback) {
@@ -43,6 +43,8 @@ public class UserRepository implements UserRepositoryRemoteContract {
                     if (response.isSuccessful()) {
                         GetWebsiteResponse webResponse = response.body();
                         callback.onTaskLoaded(webResponse);
+                    } else {
+                        callback.onTaskLoaded(callDefaultResponse());
                     }
                 }
 
