@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.lornelor.smarthunter.smarthunter.BR;
 import com.lornelor.smarthunter.smarthunter.R;
 import com.lornelor.smarthunter.smarthunter.pushnotification.NotificationData;
 
@@ -99,8 +100,8 @@ public class DialogRejectionModalBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Variable id 1 is data. Any other id is ignored and reported back as not set.
-        if (1 == variableId) {
+        // Only BR.data is a variable here. Any other id is ignored and reported back as not set.
+        if (BR.data == variableId) {
             setData((NotificationData) variable);
         }
         else {
@@ -115,7 +116,7 @@ public class DialogRejectionModalBinding extends ViewDataBinding {
             // The bit is ORed in, so a full invalidation that is already pending is kept.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.data);
         super.requestRebind();
     }
     @Nullable

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.lornelor.smarthunter.smarthunter.BR;
 import com.lornelor.smarthunter.smarthunter.R;
 import com.lornelor.smarthunter.smarthunter.pushnotification.NotificationData;
 
@@ -88,7 +89,7 @@ public class FragmentNotificationdataBinding extends ViewDataBinding {
         boolean variableSet = true;
         // Only variable id 1 (data) is accepted. Other ids return false so the caller knows
         // nothing was set.
-        if (1 == variableId) {
+        if (BR.data == variableId) {
             setData((NotificationData) variable);
         }
         else {
@@ -103,7 +104,7 @@ public class FragmentNotificationdataBinding extends ViewDataBinding {
             // The bit is ORed in, so a pending full invalidation is not lost.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.data);
         super.requestRebind();
     }
     @Nullable

@@ -10,9 +10,12 @@ import android.os.Handler;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.lornelor.smarthunter.smarthunter.NetworkChangeReceiver;
 import com.lornelor.smarthunter.smarthunter.R;
 import com.lornelor.smarthunter.smarthunter.data.source.user.UserRepository;
 import com.lornelor.smarthunter.smarthunter.dialogmodal.DialogModalFragment;
+import com.lornelor.smarthunter.smarthunter.pushnotification.MyFirebaseMessagingService;
+import com.lornelor.smarthunter.smarthunter.pushnotification.NotificationConfig;
 import com.lornelor.smarthunter.smarthunter.pushnotification.NotificationData;
 import com.lornelor.smarthunter.smarthunter.util.ActivityUtils;
 import com.lornelor.smarthunter.smarthunter.util.BaseActivity;
@@ -42,8 +45,8 @@ public class DashboardActivity extends BaseActivity
         // A notification delivered through the launching intent is shown as a popup on start.
         collectData(getIntent());
         // These receivers are registered here and unregistered in onDestroy.
-        LocalBroadcastManager.getInstance(this).registerReceiver(mRandomNumberReceiver, new IntentFilter("MyFirebaseMessagingService.data"));
-        LocalBroadcastManager.getInstance(this).registerReceiver(internetBroadcastReceiver, new IntentFilter("NetworkChangeReceiver.data"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(mRandomNumberReceiver, new IntentFilter(MyFirebaseMessagingService.BROAD_CAST_GET_RETURN_STATUS));
+        LocalBroadcastManager.getInstance(this).registerReceiver(internetBroadcastReceiver, new IntentFilter(NetworkChangeReceiver.BROAD_CAST_INTERNET_STATUS));
     }
 
     @Override
@@ -78,9 +81,9 @@ public class DashboardActivity extends BaseActivity
     {
         try
         {
-            FirebaseMessaging.getInstance().subscribeToTopic("com.smarthunter");
-            FirebaseMessaging.getInstance().subscribeToTopic("com.smarthunter_news");
-            FirebaseMessaging.getInstance().subscribeToTopic("com.smarthunter_tech_tips");
+            FirebaseMessaging.getInstance().subscribeToTopic(NotificationConfig.TOPIC_APP);
+            FirebaseMessaging.getInstance().subscribeToTopic(NotificationConfig.TOPIC_NEWS);
+            FirebaseMessaging.getInstance().subscribeToTopic(NotificationConfig.TOPIC_TECH_TIPS);
         } catch (Exception ex){ex.printStackTrace();}
     }
 
@@ -163,10 +166,10 @@ public class DashboardActivity extends BaseActivity
             try
             {
                 Bundle bundle = intent.getExtras();
-                // The boolean under "bundle.data" is read, but nothing is done with it.
-                if(bundle != null && bundle.containsKey("bundle.data"))
+                // The boolean under ARG_DATA is read, but nothing is done with it.
+                if(bundle != null && bundle.containsKey(NetworkChangeReceiver.ARG_DATA))
                 {
-                    bundle.getBoolean("bundle.data");
+                    bundle.getBoolean(NetworkChangeReceiver.ARG_DATA);
                 }
             }
             catch (Exception ex) {ex.printStackTrace();}

@@ -106,7 +106,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         try{
             Intent intent = new Intent(this, DashboardActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putSerializable("DashboardActivity_data", data);
+            bundle.putSerializable(DashboardActivity.ARG_DATA, data);
             intent.putExtras(bundle);
 
             int icon = R.drawable.news;

@@ -59,12 +59,12 @@ public class UserRepository implements UserRepositoryRemoteContract {
     }
 
     /**
-     * Fallback for the dashboard call. Status 1 with a fixed site URL as content, so callers get
+     * Fallback for the dashboard call. Status SUCCESS with a fixed site URL as content, so callers get
      * usable content even when offline.
      */
     private Object callDefaultResponse() {
         GetWebsiteResponse webResponse = new GetWebsiteResponse();
-        webResponse.setStatus(1);
+        webResponse.setStatus(Constant.SUCCESS);
         webResponse.setContent("http://app-site.example/");
         return webResponse;
     }
@@ -90,9 +90,9 @@ public class UserRepository implements UserRepositoryRemoteContract {
             call.enqueue(new Callback<GetWinnerResponse>() {
                 @Override
                 public void onResponse(Call<GetWinnerResponse> call, Response<GetWinnerResponse> response) {
-                    // The status is compared with null before the comparison with 1, so a missing
-                    // status is never unboxed.
-                    if (response.isSuccessful() && response.body().getStatus() != null && response.body().getStatus() == 1) {
+                    // The status is compared with null before the comparison with SUCCESS, so a
+                    // missing status is never unboxed.
+                    if (response.isSuccessful() && response.body().getStatus() != null && response.body().getStatus() == Constant.SUCCESS) {
                         callback.onTaskLoaded(response.body());
                     } else {
                         // An HTTP error answer has no body: the default response stands in for it.
