@@ -24,7 +24,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 
         Intent sendInt = new Intent();
         Bundle bundle = new Bundle();
-        LocalBroadcastManager providerMgr = LocalBroadcastManager.getInstance(context);
+        LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(context);
 
 
 
@@ -41,6 +41,6 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
         sendInt.setAction(BROAD_CAST_INTERNET_STATUS);
         // Sent through LocalBroadcastManager, so only receivers inside this app process get the
         // status.
-        providerMgr.sendBroadcast(sendInt);
+        broadcastManager.sendBroadcast(sendInt);
     }
 }

@@ -160,15 +160,15 @@ public class DialogModalFragment extends DialogFragment {
     }
 
     /*** Method to display winner image ******/
-    private void displayWinnerImage(String bannerUrl) {
+    private void displayWinnerImage(String imageUrl) {
         try {
             // A winner notice never shows the banner; image and header become visible together
             // only after a successful load.
             binding.banner.setVisibility(View.GONE);
 
-            if (bannerUrl != null)
+            if (imageUrl != null)
                 //Load winner image using Picasso library
-                Picasso.get().load(bannerUrl).into(binding.image, new Callback() {
+                Picasso.get().load(imageUrl).into(binding.image, new Callback() {
                     @Override
                     public void onSuccess() {
                         binding.image.setVisibility(View.VISIBLE);

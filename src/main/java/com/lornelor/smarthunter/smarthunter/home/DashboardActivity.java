@@ -45,14 +45,14 @@ public class DashboardActivity extends BaseActivity
         // A notification delivered through the launching intent is shown as a popup on start.
         collectData(getIntent());
         // These receivers are registered here and unregistered in onDestroy.
-        LocalBroadcastManager.getInstance(this).registerReceiver(mRandomNumberReceiver, new IntentFilter(MyFirebaseMessagingService.BROAD_CAST_GET_RETURN_STATUS));
+        LocalBroadcastManager.getInstance(this).registerReceiver(notificationReceiver, new IntentFilter(MyFirebaseMessagingService.BROAD_CAST_GET_RETURN_STATUS));
         LocalBroadcastManager.getInstance(this).registerReceiver(internetBroadcastReceiver, new IntentFilter(NetworkChangeReceiver.BROAD_CAST_INTERNET_STATUS));
     }
 
     @Override
     protected void onDestroy()
     {
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(mRandomNumberReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(notificationReceiver);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(internetBroadcastReceiver);
         super.onDestroy();
     }
@@ -138,7 +138,7 @@ public class DashboardActivity extends BaseActivity
     @Override
     public void reloadWebsite(boolean isNeeded){}
 
-    private BroadcastReceiver mRandomNumberReceiver = new BroadcastReceiver()
+    private BroadcastReceiver notificationReceiver = new BroadcastReceiver()
     {
         @Override
         public void onReceive(Context context, final Intent intent) {

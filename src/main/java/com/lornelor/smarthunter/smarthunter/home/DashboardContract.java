@@ -33,6 +33,6 @@ public interface DashboardContract {
         void checkWebsiteAvailable();
         void getWinnerList();
         void reloadWebsite();
-        void setView(View pdfView);
+        void setView(View view);
     }
 }

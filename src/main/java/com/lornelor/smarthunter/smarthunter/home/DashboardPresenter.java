@@ -145,10 +145,10 @@ public class DashboardPresenter implements DashboardContract.Presenter {
                         try {
                             mView.setLoadingIndicator(false);
                             if (object != null) {
-                                List reference = (List) object;
+                                List winners = (List) object;
                                 // An empty list is reported as no winners rather than opening an
                                 // empty dialog.
-                                if (!reference.isEmpty())
+                                if (!winners.isEmpty())
                                     mView.displayWinnerData((List) object);
                                 else mView.noWinnerList("Winners data not available now.");
                             } else
