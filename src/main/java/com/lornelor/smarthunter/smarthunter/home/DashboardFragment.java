@@ -81,7 +81,7 @@ public class DashboardFragment extends BaseFragment implements DashboardContract
         super.onViewCreated(view, savedInstanceState);
 
         webview = view.findViewById(R.id.webView);
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swiperefresh);
+        swipeRefreshLayout = view.findViewById(R.id.swiperefresh);
         //Setup Swipe Refresh properties and listener.
         swipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.colorPrimaryDark));
         swipeRefreshLayout.setEnabled(true);
@@ -96,7 +96,6 @@ public class DashboardFragment extends BaseFragment implements DashboardContract
         // Pages loaded in this WebView can call the jsi methods through the global name Android.
         webview.addJavascriptInterface(new jsi(),"Android");
 
-        final int sdkVersion = Build.VERSION.SDK_INT;
         webview.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageStarted(WebView webview, String url, Bitmap favicon)

@@ -149,7 +149,7 @@ public class DashboardPresenter implements DashboardContract.Presenter {
                                 // An empty list is reported as no winners rather than opening an
                                 // empty dialog.
                                 if (!winners.isEmpty())
-                                    mView.displayWinnerData((List) object);
+                                    mView.displayWinnerData(winners);
                                 else mView.noWinnerList("Winners data not available now.");
                             } else
                                 mView.noWinnerList("Winners data not available now.");

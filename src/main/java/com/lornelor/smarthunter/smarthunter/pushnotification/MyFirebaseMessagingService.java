@@ -81,7 +81,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private void sendMyNotification(final NotificationData data) {
         try{
             // Type 100 clears the stored user data and shows no notification or broadcast.
-            if(((int)data.getType()) == 100) {
+            if(data.getType() == 100) {
                 UserRepository.getInstance().clearData(new UserRepositoryLocalContract.UserClearCallback() {
                     @Override
                     public void success() {

@@ -29,8 +29,6 @@ public class MyNotificationDataRecyclerViewAdapter extends RecyclerView.Adapter<
 
     @Override
     public MyNotificationDataRecyclerViewAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LayoutInflater.from(parent.getContext())
-                .inflate(R.layout.fragment_notificationdata, parent, false);
         // Passes false for attaching because RecyclerView adds the item view to the parent itself.
         FragmentNotificationdataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
                 R.layout.fragment_notificationdata, parent, false);

@@ -41,8 +41,7 @@ public class UserRepository implements UserRepositoryRemoteContract {
                 @Override
                 public void onResponse(Call<GetWebsiteResponse> call, Response<GetWebsiteResponse> response) {
                     if (response.isSuccessful()) {
-                        GetWebsiteResponse webResponse = response.body();
-                        callback.onTaskLoaded(webResponse);
+                        callback.onTaskLoaded(response.body());
                     } else {
                         callback.onTaskLoaded(callDefaultResponse());
                     }
@@ -96,8 +95,7 @@ public class UserRepository implements UserRepositoryRemoteContract {
                         callback.onTaskLoaded(response.body());
                     } else {
                         // An HTTP error answer has no body: the default response stands in for it.
-                        Object webResponse = response.body() != null ? response.body() : callDefaultWinnerResponse();
-                        callback.onTaskLoaded(webResponse);
+                        callback.onTaskLoaded(response.body() != null ? response.body() : callDefaultWinnerResponse());
                     }
                 }
 
